@@ -1,0 +1,97 @@
+package hu.cyravel.plugins.PickerView;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Cordova plugin. "create" shows a wheel picker built from the first argument and answers through
+ * the given callback.
+ */
+public class PickerView extends CordovaPlugin {
+
+    public CustomPicker picker;
+
+    @Override
+    public boolean execute(String action, final JSONArray args, final CallbackContext callback) {
+
+        Log.d("picker action ", action);
+        if (action.equals("create")) {
+            try {
+                // Expected shape: {title, cancelButtonLabel, doneButtonLabel, items: [{name,
+                // width, initialValue, data: [{text, value}]}]}. A missing key throws and ends in
+                // callback.error.
+                JSONObject arg_object = args.getJSONObject(0);
+                String title = arg_object.getString("title");
+                String buttonCancel = arg_object.getString("cancelButtonLabel");
+                String buttonDone = arg_object.getString("doneButtonLabel");
+                List<String[]> texts = new ArrayList<String[]>();
+                List<String[]> values = new ArrayList<String[]>();
+                List<String> names = new ArrayList<String>();
+                List<String> width = new ArrayList<String>();
+                List<String> initValue = new ArrayList<String>();
+
+                JSONArray temp = arg_object.getJSONArray("items");
+
+                for (int i=0;i<temp.length(); i++) {
+                    JSONObject jo_inside = (JSONObject) temp.get(i);
+                    names.add(jo_inside.getString("name"));
+                    width.add(jo_inside.getString("width"));
+                    // initialValue is the starting item index, parsed below. For example, "2"
+                    // selects the third entry of data.
+                    initValue.add(jo_inside.getString("initialValue"));
+                    JSONArray midArray = jo_inside.getJSONArray("data");
+                    String[] tempString = new String[midArray.length()];
+                    String[] tempValues = new String[midArray.length()];
+                    for (int j=0; j<midArray.length();j++) {
+                        JSONObject temp2 = (JSONObject) midArray.get(j);
+                        tempString[j] = temp2.getString("text");
+                        tempValues[j] = temp2.getString("value");
+                    }
+                    texts.add(tempString);
+                    values.add(tempValues);
+                }
+                Log.d("pickerview","add values OK");
+                Log.d("pickerview", initValue.toString());
+                int[] data = new int[initValue.size()];
+                for (int i=0;i<initValue.size();i++) {
+                    // A non-numeric initialValue throws NumberFormatException, which the catch
+                    // below reports as an error.
+                    data[i] = Integer.parseInt(initValue.get(i));
+                }
+                Log.d("pickerview","initialvalues OK");
+                for (String titlestring : names) {
+                    System.out.println(titlestring);
+                }
+                Log.d("pickerview","custompicker create");
+                // The dialog buttons report through callback, not through this listener.
+                picker = new CustomPicker(this.cordova.getActivity(), title, data, texts, values, names, new CustomPicker.StringWheelSelectListener() {
+                    @Override
+                    public void onSelect(int index, String data) {
+                    }
+                });
+
+                Log.d("pickerview","createwheeldialog");
+                // The call returns true once the dialog is shown. Button results arrive later
+                // through the same callback.
+                RMWheelBuilder.createWheelDialog(this.cordova.getActivity(), picker, buttonCancel, buttonDone, callback).show();
+                return true;
+            } catch (Exception e) {
+                Log.d("pickerview", "callback error");
+                // Reports the exception message to JavaScript. The method then falls through and
+                // returns false.
+                callback.error(e.getMessage());
+               }
+        }
+        else if (action.equals("setValue")) {
+        }
+        // Any action other than a successful "create" returns false.
+        return false;
+    }
+}
