@@ -1,0 +1,34 @@
+// Stand-in for the android-wheel library (kankan.wheel), which no registry serves.
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+/** Wheel items for the numbers from minValue to maxValue, written with an optional format. */
+public class NumericWheelAdapter extends AbstractWheelAdapter {
+
+    private final int minValue;
+    private final int maxValue;
+    private final String format;
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        this(context, minValue, maxValue, null);
+    }
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+        super(context);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.format = format;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        int value = minValue + index;
+        return format != null ? String.format(format, value) : Integer.toString(value);
+    }
+}
