@@ -22,6 +22,7 @@ public class CordovaPage {
     private final ExposedJsApi bridge;
     private final int secret;
     private int callbacks;
+    private String sent = "";
 
     public CordovaPage() {
         activity = Robolectric.buildActivity(Tritime.class).setup().get();
@@ -44,7 +45,8 @@ public class CordovaPage {
     /** Calls cordova.exec(ok, fail, service, action, args); returns the callback id. */
     public String exec(String service, String action, String args) throws Exception {
         String callbackId = service + ++callbacks;
-        bridge.exec(secret, service, action, callbackId, args);
+        String answer = bridge.exec(secret, service, action, callbackId, args);
+        sent += answer == null ? "" : answer;
         return callbackId;
     }
 
@@ -52,6 +54,8 @@ public class CordovaPage {
     public String messages() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         String messages = bridge.retrieveJsMessages(secret, false);
-        return messages == null ? "" : messages;
+        messages = sent + (messages == null ? "" : messages);
+        sent = "";
+        return messages;
     }
 }

@@ -259,6 +259,7 @@ import org.apache.cordova.CordovaWebView;
 			CustomButton btn = buttons.get(i);
 			btn.button.setTextSize(size);
 		}
+		myIsBoldText(isBold);
 	}
 	
 	public void myIsBoldText(Boolean isBoldText)
