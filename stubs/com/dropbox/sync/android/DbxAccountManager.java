@@ -12,17 +12,20 @@ public class DbxAccountManager {
 
     private static DbxAccountManager instance;
 
+    private final Context appContext;
     private final File root;
     private DbxAccount linkedAccount;
 
     private DbxAccountManager(Context appContext, String appKey) {
+        this.appContext = appContext;
         root = new File(appContext.getFilesDir(), "dropbox/" + appKey);
     }
 
     public static synchronized DbxAccountManager getInstance(Context appContext, String appKey,
             String appSecret) {
-        if (instance == null) {
-            instance = new DbxAccountManager(appContext.getApplicationContext(), appKey);
+        appContext = appContext.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new DbxAccountManager(appContext, appKey);
         }
         return instance;
     }
