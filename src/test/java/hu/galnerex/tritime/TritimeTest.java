@@ -1,6 +1,7 @@
 package hu.galnerex.tritime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class TritimeTest {
     @Test
     public void optionsMenuHoldsExitAndOptionsAndOptionsShowsSettings() throws Exception {
         CordovaPage page = new CordovaPage();
+        assertNotNull("the menu lives in the action bar", page.activity.getActionBar());
         Menu menu = new RoboMenu(page.activity);
         assertTrue(page.activity.onCreateOptionsMenu(menu));
         assertEquals(2, menu.size());
