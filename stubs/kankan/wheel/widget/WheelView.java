@@ -48,13 +48,17 @@ public class WheelView extends LinearLayout {
         if (count == 0) {
             return;
         }
-        currentItem = cyclic ? (index % count + count) % count : Math.max(0, Math.min(index, count - 1));
+        currentItem = cyclic ? wrap(index, count) : Math.max(0, Math.min(index, count - 1));
         buildItems();
     }
 
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         buildItems();
+    }
+
+    private static int wrap(int index, int count) {
+        return (index % count + count) % count;
     }
 
     private void buildItems() {
@@ -66,7 +70,7 @@ public class WheelView extends LinearLayout {
         for (int offset = -VISIBLE_ITEMS / 2; offset <= VISIBLE_ITEMS / 2; offset++) {
             int index = currentItem + offset;
             if (cyclic && count > 0) {
-                index = (index % count + count) % count;
+                index = wrap(index, count);
             }
             View item = viewAdapter.getItem(index, null, this);
             item.setBackgroundColor(offset == 0 ? CURRENT_ITEM_COLOR : Color.TRANSPARENT);
