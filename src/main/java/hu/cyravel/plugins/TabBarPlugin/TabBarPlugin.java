@@ -75,8 +75,10 @@ public class TabBarPlugin extends CordovaPlugin
 			{
 				callback.error(e.getMessage());
 			}
+			return true;
 		}
-		// Unknown actions, hideTabBar and caught errors all return false.
+		// Unknown actions and caught showTabBar errors return false; hideTabBar returns true
+		// and reports its own errors.
 		return false;
 	}
 

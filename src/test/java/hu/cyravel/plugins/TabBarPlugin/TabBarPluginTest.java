@@ -1,6 +1,7 @@
 package hu.cyravel.plugins.TabBarPlugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,9 +83,11 @@ public class TabBarPluginTest {
     @Test
     public void hideTabBarRemovesTheBar() throws Exception {
         showTabBar("A;B", "a;b", "14,true", "0.0.0");
-        page.exec("TabBarPlugin", "hideTabBar", "[]");
+        String callbackId = page.exec("TabBarPlugin", "hideTabBar", "[]");
         assertSame(page.webView, wrapper().getChildAt(0));
         assertEquals(1, wrapper().getChildCount());
+        String messages = page.messages();
+        assertFalse(messages, messages.matches("(?s).*F\\d+ " + callbackId + " .*"));
     }
 
     @Test
