@@ -7,6 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kankan.wheel.widget.adapters.AbstractWheelAdapter;
 
 /**
@@ -24,6 +27,7 @@ public class WheelView extends LinearLayout {
     private boolean cyclic;
     private float lastY;
     private boolean dragged;
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         super(context);
@@ -48,8 +52,19 @@ public class WheelView extends LinearLayout {
         if (count == 0) {
             return;
         }
+        int oldItem = currentItem;
         currentItem = cyclic ? wrap(index, count) : Math.max(0, Math.min(index, count - 1));
         buildItems();
+        if (oldItem != currentItem) {
+            for (OnWheelChangedListener listener : changingListeners) {
+                listener.onChanged(this, oldItem, currentItem);
+            }
+        }
+    }
+
+    /** The listener is told each time the current item changes. */
+    public void addChangingListener(OnWheelChangedListener listener) {
+        changingListeners.add(listener);
     }
 
     public void setCyclic(boolean cyclic) {

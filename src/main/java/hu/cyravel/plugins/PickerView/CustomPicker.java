@@ -41,7 +41,7 @@ public class CustomPicker extends AbstractPickerWheelDialog {
             setWheelSelectListener(new WheelSelectListener() {
                 @Override
                 public void onSelect(int size, int[] data) {
-                    selectListener.onSelect(data[0], texts.get(0)[0]);
+                    selectListener.onSelect(data[0], texts.get(0)[data[0]]);
                 }
             });
 

@@ -69,18 +69,24 @@ public class PickerView extends CordovaPlugin {
                 for (String titlestring : names) {
                     System.out.println(titlestring);
                 }
-                Log.d("pickerview","custompicker create");
-                // The dialog buttons report through callback, not through this listener.
-                picker = new CustomPicker(this.cordova.getActivity(), title, data, texts, values, names, new CustomPicker.StringWheelSelectListener() {
-                    @Override
-                    public void onSelect(int index, String data) {
+                // execute runs on the bridge thread: the views and the dialog are built and shown on
+                // the UI thread.
+                cordova.getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Log.d("pickerview","custompicker create");
+                        // The dialog buttons report through callback, not through this listener.
+                        picker = new CustomPicker(cordova.getActivity(), title, data, texts, values, names, new CustomPicker.StringWheelSelectListener() {
+                            @Override
+                            public void onSelect(int index, String data) {
+                            }
+                        });
+
+                        Log.d("pickerview","createwheeldialog");
+                        RMWheelBuilder.createWheelDialog(cordova.getActivity(), picker, buttonCancel, buttonDone, callback).show();
                     }
                 });
-
-                Log.d("pickerview","createwheeldialog");
-                // The call returns true once the dialog is shown. Button results arrive later
+                // The call returns true once the dialog is posted. Button results arrive later
                 // through the same callback.
-                RMWheelBuilder.createWheelDialog(this.cordova.getActivity(), picker, buttonCancel, buttonDone, callback).show();
                 return true;
             } catch (Exception e) {
                 Log.d("pickerview", "callback error");

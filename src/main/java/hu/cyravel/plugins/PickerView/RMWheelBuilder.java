@@ -32,7 +32,10 @@ public class RMWheelBuilder {
     public static String numericPadding(int nr, int strLen) {
         String numStr = String.valueOf(nr);
         StringBuilder sb = new StringBuilder(strLen);
-        return sb.insert(strLen - numStr.length(), numStr).toString();
+        while (sb.length() < strLen - numStr.length()) {
+            sb.append('0');
+        }
+        return sb.append(numStr).toString();
     }
 
     private static LinearLayout getWheelLayout(Activity cordovaActivity) {
@@ -89,8 +92,11 @@ public class RMWheelBuilder {
                 }
                 try {
                     // This runs even if building the JSON failed. In that case, data holds only
-                    // the indexes read so far, and the rest are 0.
-                    listener.onSelect(wheelViews.size(), data);
+                    // the indexes read so far, and the rest are 0. A picker with no wheels has no
+                    // listener.
+                    if (listener != null) {
+                        listener.onSelect(wheelViews.size(), data);
+                    }
                 }
                 catch (SQLException e) {
                     e.printStackTrace();

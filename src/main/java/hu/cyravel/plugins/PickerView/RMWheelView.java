@@ -294,6 +294,8 @@ public class RMWheelView implements View.OnClickListener {
                 updateDays(pickerYearWheelView, pickerMonthWheelView, pickerDayWheelView);
             }
         };
+        pickerYearWheelView.addChangingListener(listenerOnWheelChanged);
+        pickerMonthWheelView.addChangingListener(listenerOnWheelChanged);
     }
 
     // Date + time
@@ -354,6 +356,14 @@ public class RMWheelView implements View.OnClickListener {
         dateTimeMinWheelView.setCurrentItem(currentCal.get(Calendar.MINUTE));
         dateTimeMinWheelView.setCyclic(true);
 
+        OnWheelChangedListener listenerOnWheelChanged = new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                updateDays(dateTimeYearWheelView, dateTimeMonthWheelView, dateTimeDayWheelView);
+            }
+        };
+        dateTimeYearWheelView.addChangingListener(listenerOnWheelChanged);
+        dateTimeMonthWheelView.addChangingListener(listenerOnWheelChanged);
     }
 
     // Decimal
@@ -562,6 +572,9 @@ public class RMWheelView implements View.OnClickListener {
     private void updateDays(WheelView year, WheelView month, WheelView day) {
 
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        // Day 1 first, so that today's day past the chosen month's end doesn't roll the month over.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, MIN_BIRTH_YEAR + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
@@ -573,13 +586,12 @@ public class RMWheelView implements View.OnClickListener {
         // The container view's context is preferred when one was given. Otherwise the activity is
         // used.
         if (containerView != null) {
-            // The highlighted item is the one whose index equals the calendar's day of month minus
-            // one.
+            // The highlighted item is the one whose index equals today's day of month minus one.
             dayAdapter = new DateNumericAdapter(containerView.getContext(), 1, maxDays,
-                calendar.get(Calendar.DAY_OF_MONTH) - 1);
+                today - 1);
         } else  {
             dayAdapter = new DateNumericAdapter(containerActivity, 1, maxDays,
-                calendar.get(Calendar.DAY_OF_MONTH) - 1);
+                today - 1);
         }
         day.setViewAdapter(dayAdapter);
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import hu.galnerex.tritime.CordovaPage;
 import hu.galnerex.tritime.R;
 
+import java.util.concurrent.Executors;
+
 import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
@@ -32,9 +34,11 @@ public class PickerViewTest {
 
     private final CordovaPage page = new CordovaPage();
 
+    /** Calls create from another thread, as the page's bridge does. */
     private String create(String hourInitialValue) throws Exception {
-        return page.exec("PickerView", "create", "[{\"title\":\"Start\",\"cancelButtonLabel\":\"Cancel\","
-                + "\"doneButtonLabel\":\"Done\",\"items\":[" + String.format(HOURS, hourInitialValue) + "," + MINUTES + "]}]");
+        return Executors.newSingleThreadExecutor().submit(() -> page.exec("PickerView", "create",
+                "[{\"title\":\"Start\",\"cancelButtonLabel\":\"Cancel\",\"doneButtonLabel\":\"Done\",\"items\":["
+                + String.format(HOURS, hourInitialValue) + "," + MINUTES + "]}]")).get();
     }
 
     private static AlertDialog dialog() {
@@ -94,5 +98,11 @@ public class PickerViewTest {
         callbackId = page.exec("PickerView", "create", "[{\"cancelButtonLabel\":\"Cancel\"}]");
         assertTrue(page.messages().contains("F09 " + callbackId + " sNo value for title"));
         assertEquals(null, ShadowAlertDialog.getLatestDialog());
+    }
+
+    @Test
+    public void numericPaddingFillsWithLeadingZeros() {
+        assertEquals("007", RMWheelBuilder.numericPadding(7, 3));
+        assertEquals("123", RMWheelBuilder.numericPadding(123, 3));
     }
 }
