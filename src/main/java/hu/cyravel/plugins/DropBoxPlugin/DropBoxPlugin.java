@@ -61,6 +61,7 @@ public class DropBoxPlugin extends CordovaPlugin {
 						APP_SECRET);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				callbackContext.error(e1.getMessage());
 			}
 			return true;
 		} else if (action.equals("exportData")) {
@@ -70,6 +71,8 @@ public class DropBoxPlugin extends CordovaPlugin {
 				APP_DATA = options.getString("application_data");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				callbackContext.error(e1.getMessage());
+				return true;
 			}
 			// Requires initialSetup to have run first.
 			if (mDbxAcctMgr.hasLinkedAccount()) {
@@ -91,16 +94,24 @@ public class DropBoxPlugin extends CordovaPlugin {
 						testFile.update();
 					} catch (IOException e) {
 						e.printStackTrace();
+						callbackContext.error(e.getMessage());
+						return true;
 					} finally {
 						// Closing in finally releases the file even when the write fails.
 						testFile.close();
 					}
 				} catch (DbxException.Unauthorized e) {
 					e.printStackTrace();
+					callbackContext.error(e.getMessage());
+					return true;
 				} catch (DbxPath.InvalidPathException e1) {
 					e1.printStackTrace();
+					callbackContext.error(e1.getMessage());
+					return true;
 				} catch (DbxException e1) {
 					e1.printStackTrace();
+					callbackContext.error(e1.getMessage());
+					return true;
 				}
 			} else {
 				// With no linked account, the linking screen starts and "Missing user" is returned
@@ -110,8 +121,8 @@ public class DropBoxPlugin extends CordovaPlugin {
 				Log.d("DROPBOX", "START LINK ACCOUNT - EXPORT");
 			}
 
-			// On success this echoes the exported data. Caught Dropbox errors are only printed,
-			// and still return OK with this value.
+			// On success this echoes the exported data. Dropbox errors reach the error callback
+			// above.
 			PluginResult pluginResult = new PluginResult(PluginResult.Status.OK,
 					APP_DATA);
 			callbackContext.sendPluginResult(pluginResult);
@@ -132,12 +143,13 @@ public class DropBoxPlugin extends CordovaPlugin {
 						APP_DATA = "Missing file";
 					} else {
 						try {
-							// If reading fails, APP_DATA keeps whatever it held before, and that
-							// value is sent.
+							// If reading fails, the error callback gets the message.
 							APP_DATA = testFile.readString();
 							Log.d("DROPBOX", "APP DATA - " + APP_DATA);
 						} catch (IOException e) {
 							e.printStackTrace();
+							callbackContext.error(e.getMessage());
+							return true;
 						} finally {
 							testFile.close();
 						}
@@ -145,10 +157,16 @@ public class DropBoxPlugin extends CordovaPlugin {
 
 				} catch (DbxException.Unauthorized e) {
 					e.printStackTrace();
+					callbackContext.error(e.getMessage());
+					return true;
 				} catch (DbxPath.InvalidPathException e) {
 					e.printStackTrace();
+					callbackContext.error(e.getMessage());
+					return true;
 				} catch (DbxException e) {
 					e.printStackTrace();
+					callbackContext.error(e.getMessage());
+					return true;
 				}
 			} else {
 				APP_DATA = "Missing user";
