@@ -216,6 +216,9 @@ import org.apache.cordova.CordovaWebView;
 	public void refreshSize()
 	{
 		Log.d("TabBar", "TabBar size refreshed!");
+		// Full-screen tabs share the width by weight and keep it.
+		if (container.getWeightSum() > 0)
+			return;
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
 			this.buttons.get(i).refreshSize();
@@ -236,7 +239,9 @@ import org.apache.cordova.CordovaWebView;
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
 			CustomButton tempButton = buttons.get(i);
-			tempButton.button.setTextColor(textColor);
+			// Image tabs have no text button.
+			if (tempButton.button != null)
+				tempButton.button.setTextColor(textColor);
 		}
 	}
 	
@@ -245,6 +250,7 @@ import org.apache.cordova.CordovaWebView;
 	 */
 	public void mySetSelectionColor(int selectionColor)
 	{
+		this.selectionColor = selectionColor;
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
 			CustomButton tempButton = buttons.get(i);

@@ -55,7 +55,7 @@ public class TabBarPlugin extends CordovaPlugin
 					textColor[i] = Integer.parseInt(temp[i]);
 				
 				this.tab = new TabBar(this.cordova.getActivity(), this.webView, titles, params, callbackName, backgroundColor, selectionColor, textColor, buttonSize, buttonTextSize, isFullScreen);
-				
+				callback.success();
 				return true;
 			}
 			catch (Exception e)

@@ -78,6 +78,8 @@ public class TabBarPluginTest {
             ImageButton image = (ImageButton) ((ViewGroup) tab(i).getChildAt(0)).getChildAt(0);
             assertEquals(R.drawable.tab1 + i, shadowOf(image.getBackground()).getCreatedFromResId());
         }
+        // Image tabs have no text to colour.
+        ((TabBar) wrapper().getChildAt(0)).mySetTextColor(Color.WHITE);
     }
 
     @Test
