@@ -33,8 +33,8 @@ public class BannerPlugin extends CordovaPlugin {
 				final JSONObject arg;
 				arg = args.getJSONObject(0);
 				Log.d("JSONObject", arg.toString());
-				// Views may only be changed on the UI thread, so the work is posted there. Only
-				// failures while reading args before posting reach the JS error callback.
+				// Views may only be changed on the UI thread, so the work is posted there. A
+				// missing position or size key reaches the JS error callback from there.
 				cordova.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						try {
@@ -61,6 +61,7 @@ public class BannerPlugin extends CordovaPlugin {
 							frame.addView(cont);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.error(e.getMessage());
 						}
 					}
 				});
@@ -82,6 +83,7 @@ public class BannerPlugin extends CordovaPlugin {
 									arg.getInt("height"));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.error(e.getMessage());
 						}
 					}
 				});

@@ -36,7 +36,7 @@ public class MyBanner extends RelativeLayout {
 		iFrame.getSettings().setDomStorageEnabled(true);
 		iFrame.setWebChromeClient(new WebChromeClient());
 		RelativeLayout.LayoutParams iFrameParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, height);
+				LayoutParams.MATCH_PARENT, convertToDp(height));
 		iFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 		iFrameParams.setMargins(0, 0, 0, 0);
 		iFrame.setLayoutParams(iFrameParams);

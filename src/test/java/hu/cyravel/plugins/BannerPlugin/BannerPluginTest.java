@@ -42,7 +42,7 @@ public class BannerPluginTest {
         assertEquals(1, page.content().getChildCount());
         assertSame(page.webView, container.getChildAt(0));
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        assertEquals(50, height());
+        assertEquals(px(50), height());
     }
 
     @Test
@@ -92,6 +92,6 @@ public class BannerPluginTest {
     public void callWithoutArgumentReachesTheErrorCallback() throws Exception {
         String callbackId = page.exec("BannerPlugin", "resize", "[]");
         assertTrue(page.messages().contains("F09 " + callbackId + " s"));
-        assertEquals(50, height());
+        assertEquals(px(50), height());
     }
 }
