@@ -45,13 +45,13 @@ public class DropBoxPlugin extends CordovaPlugin {
 	}
 
 	@Override
-	public boolean execute(String action, JSONArray arg1,
+	public boolean execute(String action, JSONArray args,
 			final CallbackContext callbackContext) {
 		// Must run before exportData or importData, because mDbxAcctMgr and DOC_NAME are set only
 		// here.
 		if (action.equals("initialSetup")) {
 			try {
-				JSONObject options = arg1.getJSONObject(0);
+				JSONObject options = args.getJSONObject(0);
 				final String APP_KEY = options.getString("app_key");
 				final String APP_SECRET = options.getString("app_secret");
 				DOC_NAME = options.getString("document_name");
@@ -59,19 +59,19 @@ public class DropBoxPlugin extends CordovaPlugin {
 				mDbxAcctMgr = DbxAccountManager.getInstance(
 						mainActivity.getApplicationContext(), APP_KEY,
 						APP_SECRET);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-				callbackContext.error(e1.getMessage());
+			} catch (JSONException e) {
+				e.printStackTrace();
+				callbackContext.error(e.getMessage());
 			}
 			return true;
 		} else if (action.equals("exportData")) {
 
 			try {
-				JSONObject options = arg1.getJSONObject(0);
+				JSONObject options = args.getJSONObject(0);
 				APP_DATA = options.getString("application_data");
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-				callbackContext.error(e1.getMessage());
+			} catch (JSONException e) {
+				e.printStackTrace();
+				callbackContext.error(e.getMessage());
 				return true;
 			}
 			// Requires initialSetup to have run first.
@@ -81,36 +81,36 @@ public class DropBoxPlugin extends CordovaPlugin {
 					dbxFs = DbxFileSystem
 							.forAccount(mDbxAcctMgr.getLinkedAccount());
 					DbxPath path = new DbxPath(DOC_NAME);
-					DbxFile testFile;
+					DbxFile docFile;
 					// Opens the document if it exists, otherwise creates it, so export works on a
 					// first run.
 					if (dbxFs.exists(path)) {
-						testFile = dbxFs.open(path);
+						docFile = dbxFs.open(path);
 					} else {
-						testFile = dbxFs.create(path);
+						docFile = dbxFs.create(path);
 					}
 					try {
-						testFile.writeString(APP_DATA);
-						testFile.update();
+						docFile.writeString(APP_DATA);
+						docFile.update();
 					} catch (IOException e) {
 						e.printStackTrace();
 						callbackContext.error(e.getMessage());
 						return true;
 					} finally {
 						// Closing in finally releases the file even when the write fails.
-						testFile.close();
+						docFile.close();
 					}
 				} catch (DbxException.Unauthorized e) {
 					e.printStackTrace();
 					callbackContext.error(e.getMessage());
 					return true;
-				} catch (DbxPath.InvalidPathException e1) {
-					e1.printStackTrace();
-					callbackContext.error(e1.getMessage());
+				} catch (DbxPath.InvalidPathException e) {
+					e.printStackTrace();
+					callbackContext.error(e.getMessage());
 					return true;
-				} catch (DbxException e1) {
-					e1.printStackTrace();
-					callbackContext.error(e1.getMessage());
+				} catch (DbxException e) {
+					e.printStackTrace();
+					callbackContext.error(e.getMessage());
 					return true;
 				}
 			} else {
@@ -134,24 +134,24 @@ public class DropBoxPlugin extends CordovaPlugin {
 			if (mDbxAcctMgr.hasLinkedAccount()) {
 				Log.d("DROPBOX", "HAS LINKED ACCOUNT - IMPORT");
 				try {
-					DbxFile testFile;
+					DbxFile docFile;
 					dbxFs = DbxFileSystem
 							.forAccount(mDbxAcctMgr.getLinkedAccount());
-					testFile = dbxFs.open(new DbxPath(DOC_NAME));
+					docFile = dbxFs.open(new DbxPath(DOC_NAME));
 
-					if (testFile == null) {
+					if (docFile == null) {
 						APP_DATA = "Missing file";
 					} else {
 						try {
 							// If reading fails, the error callback gets the message.
-							APP_DATA = testFile.readString();
+							APP_DATA = docFile.readString();
 							Log.d("DROPBOX", "APP DATA - " + APP_DATA);
 						} catch (IOException e) {
 							e.printStackTrace();
 							callbackContext.error(e.getMessage());
 							return true;
 						} finally {
-							testFile.close();
+							docFile.close();
 						}
 					}
 
@@ -190,7 +190,7 @@ public class DropBoxPlugin extends CordovaPlugin {
 		// Check which request we're responding to
 		if (requestCode == 666) {
 			// Make sure the request was successful
-			if (resultCode == mainActivity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				Log.d("DROPBOX", "ACTIVITY RESULT OK");
 			} else {
 				Log.d("DROPBOX", "ACTIVITY RESULT ERROR");
