@@ -30,8 +30,7 @@ public class BannerPlugin extends CordovaPlugin {
 			final CallbackContext callback) {
 		if (action.equals("createWebView")) {
 			try {
-				final JSONObject arg;
-				arg = args.getJSONObject(0);
+				final JSONObject arg = args.getJSONObject(0);
 				Log.d("JSONObject", arg.toString());
 				// Views may only be changed on the UI thread, so the work is posted there. A
 				// missing position or size key reaches the JS error callback from there.
@@ -72,8 +71,7 @@ public class BannerPlugin extends CordovaPlugin {
 			return true;
 		} else if (action.equals("resize")) {
 			try {
-				final JSONObject arg;
-				arg = args.getJSONObject(0);
+				final JSONObject arg = args.getJSONObject(0);
 				Log.d("JSONObject", arg.toString());
 				cordova.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
@@ -115,8 +113,7 @@ public class BannerPlugin extends CordovaPlugin {
 			return true;
 		} else if (action.equals("loadUrl")) {
 			try {
-				final JSONObject arg;
-				arg = args.getJSONObject(0);
+				final JSONObject arg = args.getJSONObject(0);
 				Log.d("loadUrl", arg.toString());
 				final String url = arg.getString("url");
 				final String isWebPage = arg.getString("isWebPage");

@@ -36,7 +36,7 @@ public class MyBanner extends RelativeLayout {
 		iFrame.getSettings().setDomStorageEnabled(true);
 		iFrame.setWebChromeClient(new WebChromeClient());
 		RelativeLayout.LayoutParams iFrameParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, convertToDp(height));
+				LayoutParams.MATCH_PARENT, dpToPx(height));
 		iFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 		iFrameParams.setMargins(0, 0, 0, 0);
 		iFrame.setLayoutParams(iFrameParams);
@@ -59,7 +59,7 @@ public class MyBanner extends RelativeLayout {
 
 	public void resize(int height) {
 		RelativeLayout.LayoutParams iFrameParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, convertToDp(height));
+				LayoutParams.MATCH_PARENT, dpToPx(height));
 		iFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 		iFrameParams.setMargins(0, 0, 0, 0);
 		iFrame.setLayoutParams(iFrameParams);
@@ -71,7 +71,7 @@ public class MyBanner extends RelativeLayout {
 	 */
 	public void resize(int startPointX, int startPointY, int width, int height) {
 		RelativeLayout.LayoutParams iFrameParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, convertToDp(height));
+				LayoutParams.MATCH_PARENT, dpToPx(height));
 		iFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 		iFrameParams.setMargins(0, 0, 0, 0);
 		iFrame.setLayoutParams(iFrameParams);
@@ -79,7 +79,7 @@ public class MyBanner extends RelativeLayout {
 	
 	public void singleSize(int height) {
 		RelativeLayout.LayoutParams iFrameParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, convertToDp(height));
+				LayoutParams.MATCH_PARENT, dpToPx(height));
 		iFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 		iFrameParams.setMargins(0, 0, 0, 0);
 		iFrame.setLayoutParams(iFrameParams);
@@ -87,7 +87,7 @@ public class MyBanner extends RelativeLayout {
 	
 	public void doubleSize(int height) {
 		RelativeLayout.LayoutParams iFrameParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, convertToDp(height) * 2);
+				LayoutParams.MATCH_PARENT, dpToPx(height) * 2);
 		iFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 		iFrameParams.setMargins(0, 0, 0, 0);
 		iFrame.setLayoutParams(iFrameParams);
@@ -102,10 +102,10 @@ public class MyBanner extends RelativeLayout {
 	}
 
 	/**
-	 * Converts dp to pixels despite its name: 50 × 1.5 + 0.5 = 75.5, truncated to 75. The +0.5
+	 * Converts dp to pixels: 50 × 1.5 + 0.5 = 75.5, truncated to 75. The +0.5
 	 * rounds positive values to nearest.
 	 */
-	public int convertToDp(int dp) {
+	public int dpToPx(int dp) {
 		final float scale = getResources().getDisplayMetrics().density;
 		return (int) (dp * scale + 0.5f);
 	}
