@@ -56,124 +56,118 @@ import org.apache.cordova.CordovaWebView;
 	public TabBar(Context context, CordovaWebView view, String[] titles, String[] params, String callbackName, int[] backgroundColor, int[] selectionColor, int[] textColor, String buttonSize, String buttonTextSize, boolean isFullScreen)
 	{
 		super(context);
-		if (this.showed != 1)
-		{
-			this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-			this.ctx = context;
-			this.webView = view;
-			this.callbackName = callbackName;
-			scrollView = new HorizontalScrollView(context);
-			scrollView.setHorizontalScrollBarEnabled(false); 
-			container = new LinearLayout(context);
-			container.setOrientation(HORIZONTAL);
-			container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-			if (isFullScreen) {
-				// The weight sum equals the number of tabs, and each button gets weight 1, so 4
-				// tabs each take a quarter of the width.
-				container.setWeightSum(params.length);
-				this.addView(container);
-			}
-			else {
-				this.addView(scrollView);				
-				scrollView.addView(container);
-			}
-			// Each color array needs at least three entries (red, green, blue), each expected in
-			// 0–255.
-			this.selectionColor = Color.rgb(selectionColor[0], selectionColor[1], selectionColor[2]);
-			
-			this.buttons = new ArrayList<CustomButton>();
-			this.localParams = new ArrayList<String>();
-			CustomButton temp;
-			// The number of tabs comes from params. A non-null titles array must have at least as
-			// many entries, or indexing throws.
-			for (int i = 0; i < params.length; i++)
-			{				
-				if (titles != null) {
-					Log.d("Titles", titles[i]);
-					temp = new CustomButton(context, view, titles[i], params[i], backgroundColor, selectionColor, textColor);
-				}
-				else {
-					Log.d("Titles", "null");
-					temp = new CustomButton(context, view, null, params[i], backgroundColor, selectionColor, textColor);
-				}
-				temp.setOnClickListener(this);
-				buttons.add(temp);
-				this.localParams.add(params[i]);
-				container.addView(temp);
-			}
-			if (buttons.size() > 0)
-			{
-				selectedButton = buttons.get(0);
-				// The first tab starts highlighted, but only its background is set, so no callback
-				// fires at startup.
-				buttons.get(0).setBackgroundColor(this.selectionColor);
-			}		
-
-			
+		this.ctx = context;
+		this.webView = view;
+		this.callbackName = callbackName;
+		scrollView = new HorizontalScrollView(context);
+		scrollView.setHorizontalScrollBarEnabled(false); 
+		container = new LinearLayout(context);
+		container.setOrientation(HORIZONTAL);
+		container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+		if (isFullScreen) {
+			// The weight sum equals the number of tabs, and each button gets weight 1, so 4
+			// tabs each take a quarter of the width.
+			container.setWeightSum(params.length);
+			this.addView(container);
+		}
+		else {
+			this.addView(scrollView);				
+			scrollView.addView(container);
+		}
+		// Each color array needs at least three entries (red, green, blue), each expected in
+		// 0–255.
+		this.selectionColor = Color.rgb(selectionColor[0], selectionColor[1], selectionColor[2]);
+		
+		this.buttons = new ArrayList<CustomButton>();
+		this.localParams = new ArrayList<String>();
+		CustomButton temp;
+		// The number of tabs comes from params. A non-null titles array must have at least as
+		// many entries, or indexing throws.
+		for (int i = 0; i < params.length; i++)
+		{				
 			if (titles != null) {
-				// The buttonSize format is "height,selectionSize", for example "50,5". The
-				// buttonTextSize format is "size,bold", for example "14,true". A missing comma or
-				// a non-number throws.
-				String[] temp1 = buttonSize.split(",");
-				mySetButtonSize(Integer.valueOf(temp1[0]), Integer.valueOf(temp1[1]), isFullScreen);
-				temp1 = buttonTextSize.split(",");
-				mySetTextSize(Integer.valueOf(temp1[0]), (temp1[1].equalsIgnoreCase("true")));
+				Log.d("Titles", titles[i]);
+				temp = new CustomButton(context, view, titles[i], params[i], backgroundColor, selectionColor, textColor);
 			}
-				
 			else {
-				if (isFullScreen) {
-					for (CustomButton tempBtn: buttons) {
-						tempBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-								LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-					}
+				Log.d("Titles", "null");
+				temp = new CustomButton(context, view, null, params[i], backgroundColor, selectionColor, textColor);
+			}
+			temp.setOnClickListener(this);
+			buttons.add(temp);
+			this.localParams.add(params[i]);
+			container.addView(temp);
+		}
+		if (buttons.size() > 0)
+		{
+			selectedButton = buttons.get(0);
+			// The first tab starts highlighted, but only its background is set, so no callback
+			// fires at startup.
+			buttons.get(0).setBackgroundColor(this.selectionColor);
+		}		
+
+		
+		if (titles != null) {
+			// The buttonSize format is "height,selectionSize", for example "50,5". The
+			// buttonTextSize format is "size,bold", for example "14,true". A missing comma or
+			// a non-number throws.
+			String[] temp1 = buttonSize.split(",");
+			mySetButtonSize(Integer.valueOf(temp1[0]), Integer.valueOf(temp1[1]), isFullScreen);
+			temp1 = buttonTextSize.split(",");
+			mySetTextSize(Integer.valueOf(temp1[0]), (temp1[1].equalsIgnoreCase("true")));
+		}
+			
+		else {
+			if (isFullScreen) {
+				for (CustomButton tempBtn: buttons) {
+					tempBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 				}
 			}
-			// Wrap the existing content view in a vertical layout with the tab bar on top
-			((Activity) context).runOnUiThread(new Runnable() {
-				public void run() {
-					// View-tree changes must run on the UI thread, so the rewrapping is posted
-					// there.
-					frame = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
-					LinearLayout container = new LinearLayout(context);
-					container.setOrientation(LinearLayout.VERTICAL);
-			        container.setLayoutParams(new LinearLayout.LayoutParams(
+		}
+		// Wrap the existing content view in a vertical layout with the tab bar on top
+		((Activity) context).runOnUiThread(new Runnable() {
+			public void run() {
+				// View-tree changes must run on the UI thread, so the rewrapping is posted
+				// there.
+				frame = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+				LinearLayout container = new LinearLayout(context);
+				container.setOrientation(LinearLayout.VERTICAL);
+		        container.setLayoutParams(new LinearLayout.LayoutParams(
                           LinearLayout.LayoutParams.MATCH_PARENT,
                           LinearLayout.LayoutParams.MATCH_PARENT, 0));
-					// The bar is added first so that it sits above the original content in the
-					// vertical wrapper.
-					container.addView(TabBar.this);
-					View tempView = frame.getChildAt(0);
-					// The old content view must be detached before re-adding it, because a view
-					// with a parent cannot be added again.
-					frame.removeAllViews();
-					container.addView(tempView);
-					
-					frame.addView(container);
-				}
-			});
-			this.showed = 1;
-		}
+				// The bar is added first so that it sits above the original content in the
+				// vertical wrapper.
+				container.addView(TabBar.this);
+				View tempView = frame.getChildAt(0);
+				// The old content view must be detached before re-adding it, because a view
+				// with a parent cannot be added again.
+				frame.removeAllViews();
+				container.addView(tempView);
+				
+				frame.addView(container);
+			}
+		});
+		this.showed = 1;
 	}
 	
 	public void hideTabBar()
 	{
-		if (this != null)
-		{
-			if (this.showed == 1) {
-				((Activity) ctx).runOnUiThread(new Runnable() {
-					public void run() {
-				
-						frame = (ViewGroup) ((Activity) ctx).findViewById(android.R.id.content);
-						// Assumes child 0 of the content frame is the wrapper built in the
-						// constructor, with the bar at index 0 inside it.
-						ViewGroup container = (ViewGroup) frame.getChildAt(0);
-						container.removeViewAt(0);
-					}
-				});
-			}
-			this.showed = 0;
+		if (this.showed == 1) {
+			((Activity) ctx).runOnUiThread(new Runnable() {
+				public void run() {
+			
+					frame = (ViewGroup) ((Activity) ctx).findViewById(android.R.id.content);
+					// Assumes child 0 of the content frame is the wrapper built in the
+					// constructor, with the bar at index 0 inside it.
+					ViewGroup container = (ViewGroup) frame.getChildAt(0);
+					container.removeViewAt(0);
+				}
+			});
 		}
+		this.showed = 0;
 	}
 	
 	/**
@@ -198,16 +192,16 @@ import org.apache.cordova.CordovaWebView;
 	 */
 	public void onClick(View v) 
 	{
-		CustomButton tempButon;
+		CustomButton tempButton;
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
-			tempButon = buttons.get(i);
-			if (v.equals(tempButon))
+			tempButton = buttons.get(i);
+			if (v.equals(tempButton))
 			{
 				if (selectedButton != null)
 					selectedButton.setUnSelected();
-				selectedButton = tempButon;
-				tempButon.setSelected();
+				selectedButton = tempButton;
+				tempButton.setSelected();
 				break;
 			}
 		}

@@ -35,7 +35,7 @@ public class TabBarPlugin extends CordovaPlugin
 				String buttonTextSize = arg.getString("buttonTextSize");
 				boolean isFullScreen = arg.getBoolean("isFullScreen");
 				tempString = arg.getString("backgroundColor");
-				// Colors are given as "r.g.b", for example "255.0.128" becomes {255, 0, 128]. The
+				// Colors are given as "r.g.b", for example "255.0.128" becomes {255, 0, 128}. The
 				// dot is escaped because split takes a regex.
 				String[] temp = tempString.split("\\.");
 				int[] backgroundColor = new int[temp.length];
