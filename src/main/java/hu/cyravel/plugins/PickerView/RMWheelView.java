@@ -149,8 +149,8 @@ public class RMWheelView implements View.OnClickListener {
                 // 35.25f.
                 float currentFloat = roundFloatWheelView.getCurrentItem();
                 int currentFraction = fractionFloatWheelView.getCurrentItem();
-                float power = ((float)currentFraction) / 100f;
-                response = ((float) floatPickerMinValue) + (currentFloat + power);
+                float power = currentFraction / 100f;
+                response = floatPickerMinValue + (currentFloat + power);
                 break;
             case DECIMAL:
                 // The wheel index is an offset from the minimum. Example: min 40 and index 10
@@ -158,9 +158,8 @@ public class RMWheelView implements View.OnClickListener {
                 response = decimalPickerMinValue + decimalWheelView.getCurrentItem();
                 break;
             case STRING:
-                int selectedItemIndex = stringWheelView.getCurrentItem();
                 // The caller receives the selected index as an Integer, not the string shown.
-                response = selectedItemIndex;
+                response = stringWheelView.getCurrentItem();
                 break;
             case DOUBLE_DECIMAL:
                 int roundInt = roundFloatWheelView.getCurrentItem();
@@ -200,8 +199,7 @@ public class RMWheelView implements View.OnClickListener {
         calendar.set(Calendar.YEAR, currentYearItem + MIN_BIRTH_YEAR);
         calendar.set(Calendar.MONTH, currentMonthItem);
         calendar.set(Calendar.DAY_OF_MONTH, currentDayItem + 1);
-        response = calendar;
-        return response;
+        return calendar;
     }
 
     private Object processTime(Object response) {
@@ -214,8 +212,7 @@ public class RMWheelView implements View.OnClickListener {
         calendar.set(Calendar.HOUR, currentHourItem);
         calendar.set(Calendar.MINUTE, currentMinItem);
 
-        response = calendar;
-        return response;
+        return calendar;
     }
 
     private Object processDateTime(Object response) {
@@ -237,8 +234,7 @@ public class RMWheelView implements View.OnClickListener {
         calendar.set(Calendar.HOUR_OF_DAY, currentHourItem);
         calendar.set(Calendar.MINUTE, currentMinItem);
 
-        response = calendar;
-        return response;
+        return calendar;
     }
 
     // Date
