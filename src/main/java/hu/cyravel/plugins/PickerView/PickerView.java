@@ -37,25 +37,25 @@ public class PickerView extends CordovaPlugin {
                 List<String> width = new ArrayList<String>();
                 List<String> initValue = new ArrayList<String>();
 
-                JSONArray temp = arg_object.getJSONArray("items");
+                JSONArray items = arg_object.getJSONArray("items");
 
-                for (int i=0;i<temp.length(); i++) {
-                    JSONObject jo_inside = (JSONObject) temp.get(i);
-                    names.add(jo_inside.getString("name"));
-                    width.add(jo_inside.getString("width"));
+                for (int i=0;i<items.length(); i++) {
+                    JSONObject item = (JSONObject) items.get(i);
+                    names.add(item.getString("name"));
+                    width.add(item.getString("width"));
                     // initialValue is the starting item index, parsed below. For example, "2"
                     // selects the third entry of data.
-                    initValue.add(jo_inside.getString("initialValue"));
-                    JSONArray midArray = jo_inside.getJSONArray("data");
-                    String[] tempString = new String[midArray.length()];
-                    String[] tempValues = new String[midArray.length()];
-                    for (int j=0; j<midArray.length();j++) {
-                        JSONObject temp2 = (JSONObject) midArray.get(j);
-                        tempString[j] = temp2.getString("text");
-                        tempValues[j] = temp2.getString("value");
+                    initValue.add(item.getString("initialValue"));
+                    JSONArray itemData = item.getJSONArray("data");
+                    String[] itemTexts = new String[itemData.length()];
+                    String[] itemValues = new String[itemData.length()];
+                    for (int j=0; j<itemData.length();j++) {
+                        JSONObject entry = (JSONObject) itemData.get(j);
+                        itemTexts[j] = entry.getString("text");
+                        itemValues[j] = entry.getString("value");
                     }
-                    texts.add(tempString);
-                    values.add(tempValues);
+                    texts.add(itemTexts);
+                    values.add(itemValues);
                 }
                 Log.d("pickerview","add values OK");
                 Log.d("pickerview", initValue.toString());
@@ -66,8 +66,8 @@ public class PickerView extends CordovaPlugin {
                     data[i] = Integer.parseInt(initValue.get(i));
                 }
                 Log.d("pickerview","initialvalues OK");
-                for (String titlestring : names) {
-                    System.out.println(titlestring);
+                for (String name : names) {
+                    System.out.println(name);
                 }
                 // execute runs on the bridge thread: the views and the dialog are built and shown on
                 // the UI thread.

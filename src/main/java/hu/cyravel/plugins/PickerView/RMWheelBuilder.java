@@ -73,13 +73,13 @@ public class RMWheelBuilder {
                 try {
                     JSONObject jo = new JSONObject();
                     jo.put("buttonIndex",1);
-                    JSONObject object = new JSONObject();
+                    JSONObject values = new JSONObject();
                     for (int i = 0; i < wheelViews.size(); i++) {
                         data[i] = wheelViews.get(i).getCurrentItem();
                         // The cast requires customPicker to be a CustomPicker. pickerNames and
                         // pickerValues must line up with wheelViews by position.
-                        object.put(((CustomPicker) customPicker).pickerNames.get(i), ((CustomPicker) customPicker).pickerValues.get(i)[data[i]]);
-                        jo.put("values", object);
+                        values.put(((CustomPicker) customPicker).pickerNames.get(i), ((CustomPicker) customPicker).pickerValues.get(i)[data[i]]);
+                        jo.put("values", values);
                     }
                     PluginResult result = new PluginResult(PluginResult.Status.OK, jo);
                     // Keeping the callback lets the same JavaScript callback receive later
@@ -112,11 +112,11 @@ public class RMWheelBuilder {
                 try {
                     JSONObject jo = new JSONObject();
                     jo.put("buttonIndex",0);
-                    JSONObject object = new JSONObject();
+                    JSONObject values = new JSONObject();
                     for (int i = 0; i < wheelViews.size(); i++) {
                         data[i] = wheelViews.get(i).getCurrentItem();
-                        object.put(((CustomPicker) customPicker).pickerNames.get(i), ((CustomPicker) customPicker).pickerValues.get(i)[data[i]]);
-                        jo.put("values", object);
+                        values.put(((CustomPicker) customPicker).pickerNames.get(i), ((CustomPicker) customPicker).pickerValues.get(i)[data[i]]);
+                        jo.put("values", values);
                     }
                     PluginResult result = new PluginResult(PluginResult.Status.OK, jo);
                     result.setKeepCallback(true);
